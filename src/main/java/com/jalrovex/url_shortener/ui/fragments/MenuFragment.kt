@@ -1,0 +1,117 @@
+package com.jalrovex.url_shortener.ui.fragments
+
+import app.urlhistory.ui.MenuAdapter
+import app.urlhistory.ui.MenuItem
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.material.card.MaterialCardView
+import com.jalrovex.url_shortener.R
+import com.jalrovex.url_shortener.inhouseads.InHouseBannerAdsView
+import com.jalrovex.url_shortener.ui.viewmodel.MainViewModel
+
+class MenuFragment : Fragment(R.layout.fragment_menu) {
+
+    private val mainViewModel: MainViewModel by activityViewModels()
+
+    private lateinit var upgradeCard: MaterialCardView
+    private lateinit var upgradeButton: Button
+    private lateinit var adCard: MaterialCardView
+    private lateinit var titleText: TextView
+    private lateinit var bannerAds: InHouseBannerAdsView
+    private lateinit var menuRecyclerView: RecyclerView
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        upgradeCard = view.findViewById(R.id.upgrade_card)
+        upgradeButton = view.findViewById(R.id.upgrade_button)
+        adCard = view.findViewById(R.id.ad_card)
+        titleText = view.findViewById(R.id.upgrade_title)
+        bannerAds = view.findViewById(R.id.banner_ads)
+        menuRecyclerView = view.findViewById(R.id.menu_recycler_view)
+
+        val menuAdapter = MenuAdapter { menuItem ->
+            when (menuItem.title) {
+                getString(R.string.tap_for_rate_us) -> {
+                    // Navigating only while this menu is the current destination blocks a second
+                    // rapid tap. That tap would otherwise look up the action from the new
+                    // destination, where it does not exist, and throw.
+                    if (findNavController().currentDestination?.id == R.id.nav_menu) {
+                        findNavController().navigate(MenuFragmentDirections.actionNavMenuToNavRate())
+                    }
+                }
+                getString(R.string.nav_share_app) -> {
+                    requireContext().shareAppLink()
+                }
+                getString(R.string.privacy) -> {
+                    if (findNavController().currentDestination?.id == R.id.nav_menu) {
+                        findNavController().navigate(MenuFragmentDirections.actionNavMenuToNavPrivacyPolicy())
+                    }
+                }
+                getString(R.string.nav_feedback) -> {
+                    requireContext().openGmail(
+                        email = requireContext().getString(R.string.to_user_email) ?: "",
+                        subject = requireContext().getString(R.string.feedback),
+                        body = "",
+                        chooserTitle = "Send Feedback"
+                    )
+                }
+                getString(R.string.more_apps) -> {
+                    requireContext().openMarketApps()
+                }
+            }
+        }
+
+        menuRecyclerView.adapter = menuAdapter
+        val context = requireContext()
+        // The order of these additions is the order the menu shows.
+        menuAdapter.submitList(
+            ArrayList<MenuItem>().apply {
+                add(
+                    MenuItem(ContextCompat.getDrawable(context, R.drawable.ic_rate_us_star), context.getString(R.string.tap_for_rate_us))
+                )
+                add(
+                    MenuItem(ContextCompat.getDrawable(context, R.drawable.ic_share), context.getString(R.string.nav_share_app))
+                )
+                add(
+                    MenuItem(ContextCompat.getDrawable(context, R.drawable.ic_privacy), context.getString(R.string.privacy))
+                )
+                add(
+                    MenuItem(ContextCompat.getDrawable(context, R.drawable.ic_feedback), context.getString(R.string.nav_feedback))
+                )
+                add(
+                    MenuItem(ContextCompat.getDrawable(context, R.drawable.ic_more_apps), context.getString(R.string.more_apps))
+                )
+            }
+        )
+
+        upgradeButton.setOnClickListener {
+        }
+
+        // The banner appears only for an explicit false. True or null hides it.
+        mainViewModel.adsLiveData.observe(
+            viewLifecycleOwner
+        ) { isAd ->
+            bannerAds.isVisible = isAd == false
+        }
+
+        // Both cards show only when premium is explicitly false. True or null hides them.
+        mainViewModel.isPremiumChanged.observe(
+            viewLifecycleOwner
+        ) { isPremium ->
+            adCard.isVisible = isPremium == false
+            upgradeCard.isVisible = isPremium == false
+        }
+    }
+}
