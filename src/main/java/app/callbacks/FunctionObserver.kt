@@ -20,8 +20,7 @@ internal class FunctionObserver(
         else false
     }
 
-    override val functionDelegate: Function<*>
-        get() = delegate
+    override fun getFunctionDelegate(): Function<*> = delegate
 
     override fun hashCode(): Int = delegate.hashCode()
 

@@ -4,13 +4,15 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.jalrovex.url_shortener.fragments.FavouriteFragment
-import com.jalrovex.url_shortener.fragments.MenuFragment
 import com.jalrovex.url_shortener.fragments.UrlExpanderFragment
 import com.jalrovex.url_shortener.fragments.UrlShortenFragment
+import com.jalrovex.url_shortener.ui.fragments.MenuFragment
+import com.jalrovex.url_shortener.ui.viewmodel.ViewModelFactory
 import io.ak1.BubbleTabBar
 
 /**
@@ -74,6 +76,9 @@ class MainActivity : AppCompatActivity() {
                 .replace(R.id.main_home_fragment_container, fragment).commit()
         }
     }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory(this)
 
     // Slides the new fragment in from the side matching the tab's direction of travel.
     private fun switchContent(

@@ -155,8 +155,7 @@ class UrlExpanderFragment : Fragment() {
         val link = shortUrl.text.toString()
         progressBar.visibility = View.VISIBLE
 
-        executeAsyncTask(
-                lifecycleScope,
+        lifecycleScope.executeAsyncTask(
                 onPreExecute = {
                 },
                 doInBackground = {

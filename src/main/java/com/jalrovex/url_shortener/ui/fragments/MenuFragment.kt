@@ -12,13 +12,16 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.card.MaterialCardView
 import com.jalrovex.url_shortener.R
 import com.jalrovex.url_shortener.inhouseads.InHouseBannerAdsView
 import com.jalrovex.url_shortener.ui.viewmodel.MainViewModel
+import com.jalrovex.url_shortener.utils.openAppStore
+import com.jalrovex.url_shortener.utils.openMailApp
+import com.jalrovex.url_shortener.utils.shareTheApp
+import com.jalrovex.url_shortener.utils.showRatingDialogue
 
 class MenuFragment : Fragment(R.layout.fragment_menu) {
 
@@ -44,31 +47,19 @@ class MenuFragment : Fragment(R.layout.fragment_menu) {
         val menuAdapter = MenuAdapter { menuItem ->
             when (menuItem.title) {
                 getString(R.string.tap_for_rate_us) -> {
-                    // Navigating only while this menu is the current destination blocks a second
-                    // rapid tap. That tap would otherwise look up the action from the new
-                    // destination, where it does not exist, and throw.
-                    if (findNavController().currentDestination?.id == R.id.nav_menu) {
-                        findNavController().navigate(MenuFragmentDirections.actionNavMenuToNavRate())
-                    }
+                    showRatingDialogue(requireContext(), layoutInflater)
                 }
                 getString(R.string.nav_share_app) -> {
-                    requireContext().shareAppLink()
+                    shareTheApp(requireActivity())
                 }
                 getString(R.string.privacy) -> {
-                    if (findNavController().currentDestination?.id == R.id.nav_menu) {
-                        findNavController().navigate(MenuFragmentDirections.actionNavMenuToNavPrivacyPolicy())
-                    }
+                    openAppStore(requireContext(), getString(R.string.privacy_link))
                 }
                 getString(R.string.nav_feedback) -> {
-                    requireContext().openGmail(
-                        email = requireContext().getString(R.string.to_user_email) ?: "",
-                        subject = requireContext().getString(R.string.feedback),
-                        body = "",
-                        chooserTitle = "Send Feedback"
-                    )
+                    openMailApp(requireContext(), arrayOf(getString(R.string.to_user_email)))
                 }
                 getString(R.string.more_apps) -> {
-                    requireContext().openMarketApps()
+                    openAppStore(requireContext(), getString(R.string.more_apps_link))
                 }
             }
         }
@@ -77,7 +68,7 @@ class MenuFragment : Fragment(R.layout.fragment_menu) {
         val context = requireContext()
         // The order of these additions is the order the menu shows.
         menuAdapter.submitList(
-            ArrayList<MenuItem>().apply {
+            ArrayList<Any>().apply {
                 add(
                     MenuItem(ContextCompat.getDrawable(context, R.drawable.ic_rate_us_star), context.getString(R.string.tap_for_rate_us))
                 )
@@ -100,14 +91,14 @@ class MenuFragment : Fragment(R.layout.fragment_menu) {
         }
 
         // The banner appears only for an explicit false. True or null hides it.
-        mainViewModel.adsLiveData.observe(
+        mainViewModel.getProStateView().observe(
             viewLifecycleOwner
-        ) { isAd ->
-            bannerAds.isVisible = isAd == false
+        ) { isPro ->
+            bannerAds.isVisible = isPro == false
         }
 
         // Both cards show only when premium is explicitly false. True or null hides them.
-        mainViewModel.isPremiumChanged.observe(
+        mainViewModel.getProStateView().observe(
             viewLifecycleOwner
         ) { isPremium ->
             adCard.isVisible = isPremium == false
