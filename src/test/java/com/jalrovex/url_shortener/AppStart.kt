@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import com.jalrovex.url_shortener.fragments.UrlShortenFragment
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,10 +14,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import shortenapi.ShortenApiServer
 
 /**
- * The README's start command: launches the manifest's launcher activity in Robolectric, as Android
- * would, and writes a screenshot of its window to target/app-start.png. It is not one of the tests.
+ * The README's start command: starts the shortening API stand-in on loopback and points
+ * UrlShortenFragment.baseUrl at it, launches the manifest's launcher activity in Robolectric, as
+ * Android would, and writes a screenshot of its window to target/app-start.png. It is not one of
+ * the tests.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,6 +29,7 @@ class AppStart {
 
     @Test
     fun start() {
+        UrlShortenFragment.baseUrl = ShortenApiServer(0, ShortenApiServer.SERVICES).baseUrl()
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val launcher = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)

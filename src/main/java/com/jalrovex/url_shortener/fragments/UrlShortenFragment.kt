@@ -198,7 +198,7 @@ class UrlShortenFragment : Fragment() {
 
         progressBar.visibility = View.VISIBLE
 
-        if (shortenUrlProvider.contains("git.io")) {
+        if (shortenUrlProvider.contains("git_io")) {
             val longUrlWithHttps = if (!longUrl.startsWith("https")) "https://$longUrl" else longUrl
             val url = URL(longUrlWithHttps)
             if (url.host.contains("github")) {
