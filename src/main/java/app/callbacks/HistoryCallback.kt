@@ -3,7 +3,7 @@ package app.callbacks
 import android.content.Intent
 import com.jalrovex.url_shortener.R
 import com.jalrovex.url_shortener.data.model.UrlData
-import com.jalrovex.url_shortener.ui.activities.MainActivity
+import com.jalrovex.url_shortener.MainActivity
 import com.jalrovex.url_shortener.ui.activities.ResultActivity
 import com.jalrovex.url_shortener.ui.fragments.HistoryFragment
 
@@ -27,8 +27,8 @@ internal class HistoryCallback(private val fragment: HistoryFragment, private va
                 fragment.mainViewModel.incrementClickCount()
 
                 // Null LiveData values count as not pro and zero clicks.
-                val isPro = fragment.mainViewModel.isPro.value ?: false
-                val clickCount = fragment.mainViewModel.clickCount.value ?: 0
+                val isPro = fragment.mainViewModel.getProStateView().value ?: false
+                val clickCount = fragment.mainViewModel.getClickCountView().value ?: 0
 
                 // Non-pro users see an interstitial every third opened result
                 if (!isPro && clickCount >= 3) {
@@ -54,8 +54,8 @@ internal class HistoryCallback(private val fragment: HistoryFragment, private va
                 val checkedId = fragment.toggleButtonGroup.checkedButtonId
                 // Any other checked id, including none checked, shows the list unfiltered.
                 val finalHistory = when (checkedId) {
-                    R.id.btnShortened -> filteredHistory.filter { it.originalUrl == it.expandedUrl }
-                    R.id.btnExpanded -> filteredHistory.filter { it.originalUrl == it.shortenedUrl }
+                    R.id.short_button -> filteredHistory.filter { it.originalUrl == it.expandedUrl }
+                    R.id.expended_button -> filteredHistory.filter { it.originalUrl == it.shortenedUrl }
                     else -> filteredHistory
                 }
 

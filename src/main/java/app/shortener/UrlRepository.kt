@@ -7,4 +7,8 @@ class UrlRepository(val urlDao: UrlDao) {
     suspend fun addUrl(urlData: UrlData) {
         UrlUploadCoroutine(this, urlData).upload()
     }
+
+    suspend fun deleteUrl(urlData: UrlData) {
+        UrlFetchCoroutine(this, urlData).fetch()
+    }
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
+import com.jalrovex.url_shortener.ads.AdManager
 import com.jalrovex.url_shortener.fragments.FavouriteFragment
 import com.jalrovex.url_shortener.fragments.UrlExpanderFragment
 import com.jalrovex.url_shortener.fragments.UrlShortenFragment
@@ -27,6 +28,7 @@ class MainActivity : AppCompatActivity() {
     private var previousPosition: Int = 0
     lateinit var mAdView: AdView
     private var position: Int = 0
+    val adManager by lazy { AdManager(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

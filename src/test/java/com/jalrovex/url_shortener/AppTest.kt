@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.jalrovex.url_shortener.data.UrlDatabase
 import com.jalrovex.url_shortener.fragments.UrlShortenFragment
 import io.ak1.BubbleTabBar
 import org.junit.After
@@ -30,6 +31,14 @@ abstract class AppTest {
 
     @After
     fun stopServer() = server.stop()
+
+    /** The app keeps one database a process; each test's application gets its own. */
+    @After
+    fun closeDatabase() {
+        val instance = UrlDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (instance.get(null) as UrlDatabase?)?.close()
+        instance.set(null, null)
+    }
 
     fun launch(): MainActivity {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -24,25 +24,29 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
+import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.jalrovex.url_shortener.R
 import com.jalrovex.url_shortener.data.model.UrlData
 import com.jalrovex.url_shortener.ui.viewmodel.UrlViewModel
+import com.jalrovex.url_shortener.ui.viewmodel.ViewModelFactory
 
 import dagger.hilt.android.AndroidEntryPoint
 
 import java.io.ByteArrayOutputStream
 
 /**
- * Hilt supplies this activity's dependencies, including what viewModels() needs to build
- * UrlViewModel.
+ * The view-model factory below supplies what viewModels() needs to build UrlViewModel.
  */
 @AndroidEntryPoint
 class ResultActivity : AppCompatActivity() {
 
     private val viewModel: UrlViewModel by viewModels()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory(this)
 
     private lateinit var titleText: TextView
     private lateinit var shortUrlText: TextView

@@ -1,10 +1,13 @@
 package com.jalrovex.url_shortener.ui.fragments
 
+import app.callbacks.FunctionObserver
+import app.callbacks.HistoryCallback
 import app.urlhistory.ui.UrlListAdapter
 
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -25,15 +28,15 @@ import dagger.hilt.android.AndroidEntryPoint
 class HistoryFragment : Fragment(R.layout.fragment_history) {
 
     /**
-     * activityViewModels returns the host activity's instances, so deletions and the FAB state set
-     * here are shared with the activity and its other fragments.
+     * activityViewModels returns the host activity's instances, so deletions and the click count
+     * set here are shared with the activity and its other fragments.
      */
-    private val urlViewModel: UrlViewModel by activityViewModels()
-    private val mainViewModel: MainViewModel by activityViewModels()
+    internal val urlViewModel: UrlViewModel by activityViewModels()
+    internal val mainViewModel: MainViewModel by activityViewModels()
 
-    private lateinit var toggleButtonGroup: MaterialButtonToggleGroup
+    internal lateinit var toggleButtonGroup: MaterialButtonToggleGroup
     private lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: UrlListAdapter
+    internal lateinit var adapter: UrlListAdapter
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -45,53 +48,38 @@ class HistoryFragment : Fragment(R.layout.fragment_history) {
         // The clipboard is looked up once and captured by the copy callback.
         val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
+        // The flag tells a short link (true) from a long one.
         adapter = UrlListAdapter(
-            onCopyClick = { urlData ->
-                val clip = ClipData.newPlainText("text", urlData.shortenedUrl)
+            onResult = { (isShort, url) ->
+                val clip = ClipData.newPlainText("text", url)
                 clipboard.setPrimaryClip(clip)
 
-                Toast.makeText(requireContext(), "Short link copied to clipboard!", Toast.LENGTH_SHORT).show()
+                val copied = if (isShort) "Short link copied to clipboard!" else "Long url link copied to clipboard!"
+                Toast.makeText(requireContext(), copied, Toast.LENGTH_SHORT).show()
             },
-            onDeleteClick = { items ->
-                urlViewModel.deleteUrlHistory(items)
-
-                Toast.makeText(requireContext(), "Successfully deleted from history!", Toast.LENGTH_SHORT).show()
+            onShare = { urlData ->
+                val sendIntent = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, urlData.shortenedUrl).setType("text/plain")
+                startActivity(Intent.createChooser(sendIntent, "Share to"))
             },
-            onSelectedItems = { isVisible ->
-                mainViewModel.visibleFab.value = isVisible
-            }
+            onOpen = HistoryCallback(this, 1)
         )
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
 
         // Observing with the view's lifecycle stops updates when the view is destroyed. It also
         // avoids stacking observers when the view is recreated.
-        urlViewModel.urlList.observe(viewLifecycleOwner) { list ->
-            adapter.submitList(list)
-        }
+        urlViewModel.allUrls.observe(viewLifecycleOwner, FunctionObserver(0, HistoryCallback(this, 2)))
 
         // The default button is checked before the listener is attached, so this initial check
-        // never calls toggleShowAll.
+        // does not show the list a second time.
         toggleButtonGroup.check(R.id.all_button)
 
-        toggleButtonGroup.addOnButtonCheckedListener { _, checkedId, isChecked ->
+        // The list is shown again under the newly checked filter.
+        toggleButtonGroup.addOnButtonCheckedListener { _, _, isChecked ->
             if (!isChecked)
                 return@addOnButtonCheckedListener
 
-            when (checkedId) {
-                R.id.all_button -> {
-                    adapter.toggleShowAll()
-                }
-                R.id.short_button -> {
-                    adapter.showOnlyShortened()
-                }
-                R.id.expended_button -> {
-                    adapter.showOnlyExpended()
-                }
-                R.id.deleted_button -> {
-                    adapter.showOnlyDeleted()
-                }
-            }
+            HistoryCallback(this, 2)(urlViewModel.allUrls.value ?: emptyList<Any>())
         }
     }
 }

@@ -29,4 +29,10 @@ class UrlViewModel(private val repository: UrlRepository) : ViewModel() {
             repository.addUrl(urlData)
         }
     }
+
+    fun deleteUrlHistory(items: List<UrlData>) {
+        CoroutineScope(Dispatchers.IO).launch {
+            items.forEach { repository.deleteUrl(it) }
+        }
+    }
 }
