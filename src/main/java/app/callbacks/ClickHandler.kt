@@ -18,7 +18,7 @@ import com.inmobi.media.O6_2
 import com.inmobi.media.k2_2
 import com.inmobi.media.o8
 import com.jalrovex.url_shortener.ui.activities.AboutActivity
-import com.jalrovex.url_shortener.ui.activities.MainActivity
+import com.jalrovex.url_shortener.MainActivity
 import com.jalrovex.url_shortener.ui.activities.ResultActivity
 import com.jalrovex.url_shortener.ui.fragments.MenuFragment
 import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import billing.Billing
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
@@ -13,6 +14,7 @@ import com.jalrovex.url_shortener.fragments.FavouriteFragment
 import com.jalrovex.url_shortener.fragments.UrlExpanderFragment
 import com.jalrovex.url_shortener.fragments.UrlShortenFragment
 import com.jalrovex.url_shortener.ui.fragments.MenuFragment
+import com.jalrovex.url_shortener.ui.viewmodel.MainViewModel
 import com.jalrovex.url_shortener.ui.viewmodel.ViewModelFactory
 import io.ak1.BubbleTabBar
 
@@ -76,6 +78,15 @@ class MainActivity : AppCompatActivity() {
             val fragment: Fragment = UrlShortenFragment()
             supportFragmentManager.beginTransaction()
                 .replace(R.id.main_home_fragment_container, fragment).commit()
+        }
+    }
+
+    /**
+     * Buys the removeads product; once it is paid, the app turns pro.
+     */
+    fun purchaseRemoveAds() {
+        Billing.purchase(this, "removeads") { paid ->
+            if (paid) ViewModelProvider(this)[MainViewModel::class.java].upgradeToPro()
         }
     }
 

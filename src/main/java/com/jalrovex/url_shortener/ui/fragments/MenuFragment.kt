@@ -1,5 +1,6 @@
 package com.jalrovex.url_shortener.ui.fragments
 
+import app.callbacks.ClickHandler
 import app.urlhistory.ui.MenuAdapter
 import app.urlhistory.ui.MenuItem
 
@@ -87,8 +88,7 @@ class MenuFragment : Fragment(R.layout.fragment_menu) {
             }
         )
 
-        upgradeButton.setOnClickListener {
-        }
+        upgradeButton.setOnClickListener(ClickHandler(this, 0))
 
         // The banner appears only for an explicit false. True or null hides it.
         mainViewModel.getProStateView().observe(

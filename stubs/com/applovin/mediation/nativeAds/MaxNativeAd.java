@@ -1,0 +1,5 @@
+// Stand-in for an internal of a library that ClickHandler names (not served): plain, with only the members it calls.
+package com.applovin.mediation.nativeAds;
+
+public class MaxNativeAd {
+}

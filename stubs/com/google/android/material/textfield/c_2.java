@@ -1,0 +1,11 @@
+// Stand-in for an internal of a library that ClickHandler names (not served): plain, with only the members it calls.
+package com.google.android.material.textfield;
+
+import android.widget.EditText;
+
+public class c_2 {
+    public EditText i;
+
+    public void q() {
+    }
+}

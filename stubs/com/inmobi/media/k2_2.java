@@ -1,0 +1,9 @@
+// Stand-in for an internal of a library that ClickHandler names (not served): plain, with only the members it calls.
+package com.inmobi.media;
+
+import android.view.View;
+
+public class k2_2 {
+    public static void a(k2_2 target, View view) {
+    }
+}

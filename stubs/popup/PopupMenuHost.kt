@@ -1,0 +1,4 @@
+// Stand-in for an internal of a library that ClickHandler names (not served): plain, with only the members it calls.
+package popup
+
+class PopupMenuHost(val menuData: Any?)
