@@ -1,17 +1,25 @@
 package com.jalrovex.url_shortener
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrovex.url_shortener.fragments.UrlShortenFragment
+import com.jalrovex.url_shortener.models.ShortenUrlResponse
+import com.orhanobut.hawk.Hawk
 import io.ak1.BubbleTabBar
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.URL
+import java.net.URLEncoder
 import shortenapi.ShortenApiServer
 
 /**
@@ -52,18 +60,47 @@ abstract class AppTest {
 
     fun <T : View> view(id: Int): T = activity.findViewById(id)
 
-    fun tab(title: String) {
+    /** The fragment that the shown tab holds. */
+    fun shown(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.main_home_fragment_container)!!
+
+    fun tabButton(title: String): TextView {
         val bar = view<BubbleTabBar>(R.id.bubbleTabBar)
-        (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == title }.performClick()
+        return (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == title }
+    }
+
+    fun tab(title: String) {
+        tabButton(title).performClick()
         idle()
     }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
+    /** Forgets the toasts shown so far, so that toast() tells only of later ones. */
+    fun clearToasts() = ShadowToast.reset()
+
     fun shorten(link: String) {
         view<EditText>(R.id.edit_text_link).setText(link)
         view<TextView>(R.id.text_shorten).performClick()
     }
+
+    fun expand(link: String) {
+        view<EditText>(R.id.edit_text_link_expander).setText(link)
+        view<TextView>(R.id.text_expand).performClick()
+    }
+
+    /** A short link of the stand-in for [long], asked of the server directly, not through the app. */
+    fun shortLink(long: String): String {
+        val json = URL(server.baseUrl() + "main/v1/short?service=cutt_ly&url=" + URLEncoder.encode(long, "UTF-8")).readText()
+        return Regex("\"shortUrl\":\"([^\"]*)\"").find(json)!!.groupValues[1]
+    }
+
+    fun stored(key: String): List<ShortenUrlResponse> = Hawk.get(key, arrayListOf<ShortenUrlResponse>())
+
+    private val clipboard get() = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+
+    var clip: String?
+        get() = clipboard.primaryClip?.getItemAt(0)?.text?.toString()
+        set(text) = clipboard.setPrimaryClip(ClipData.newPlainText("test", text))
 
     /** The rows a list shows, top first, laid out so that each is bound. */
     fun rows(listId: Int): List<View> {
@@ -75,4 +112,9 @@ abstract class AppTest {
     }
 
     fun text(row: View, id: Int): String = row.findViewById<TextView>(id).text.toString()
+
+    fun click(row: View, id: Int) {
+        row.findViewById<View>(id).performClick()
+        idle()
+    }
 }
