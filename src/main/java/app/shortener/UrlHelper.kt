@@ -140,6 +140,7 @@ class UrlHelper(val target: Any?, val kind: Int) : d8.g_2<Any?>, e5.f_2<Any?>, z
         // The allocations are freed only after the pixels are copied out.
         input.destroy()
         output.destroy()
+        script.destroy()
         return result
     }
 

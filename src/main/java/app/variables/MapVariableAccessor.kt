@@ -20,7 +20,7 @@ class MapVariableAccessor(
     }
 
     override fun removeObserverFromVariables(observer: ObserverCallback) {
-        variables.values.forEach { it.controller.removeObserverFromVariables(observer) }
+        variables.values.forEach { it.controller.removeGlobalObserver(observer) }
     }
 
     override fun findVariable(name: String): Variable? {

@@ -38,7 +38,7 @@ class VariableController {
     }
 
     fun removeObserverFromVariables(observer: ObserverCallback) {
-        variables.values.forEach { it.controller.removeObserverFromVariables(observer) }
+        variables.values.forEach { it.controller.removeGlobalObserver(observer) }
     }
 
     fun getVariables(): ArrayList<*> {

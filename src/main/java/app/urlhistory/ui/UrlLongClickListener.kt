@@ -19,11 +19,11 @@ class UrlLongClickListener(
             // Title and message are read from the bound views, so the dialog shows whatever
             // onBindViewHolder last set.
             setTitle(holder.statusText.text)
-            // Html.fromHtml lets <br><br> split the two URLs; any markup inside them is
-            // interpreted too.
+            // Html.fromHtml lets <br><br> split the two URLs; the URLs are escaped, so they show
+            // as stored.
             setMessage(
                 Html.fromHtml(
-                    holder.shortUrlText.text.toString() + "<br><br>" + holder.longUrlText.text.toString(),
+                    Html.escapeHtml(holder.shortUrlText.text) + "<br><br>" + Html.escapeHtml(holder.longUrlText.text),
                     Html.FROM_HTML_MODE_LEGACY
                 )
             )

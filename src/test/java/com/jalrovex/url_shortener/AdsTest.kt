@@ -1,5 +1,10 @@
 package com.jalrovex.url_shortener
 
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.jalrovex.url_shortener.fragments.UrlExpanderFragment
 import com.jalrovex.url_shortener.fragments.UrlShortenFragment
 import com.orhanobut.hawk.Hawk
@@ -42,6 +47,31 @@ class AdsTest : AppTest() {
         expand(links[3])
         assertNull(expander.mInterstitialAd)
         waitFor("link 4 after the ad") { rows(R.id.url_expander_recycler_view).size == 4 }
+    }
+
+    /** An interstitial that reports, as the SDK does, that it could not be shown. */
+    private class AdThatFailsToShow : InterstitialAd() {
+        override fun show(activity: Activity) {
+            Handler(Looper.getMainLooper()).post { fullScreenContentCallback.onAdFailedToShowFullScreenContent(AdError()) }
+        }
+    }
+
+    @Test
+    fun anAdThatFailsToShowStillShortensAndExpandsAndRestartsTheCount() {
+        val link = shortLink(server.baseUrl() + "articles/1")
+        launch()
+        Hawk.put("adsClickShorten", 3)
+        (shown() as UrlShortenFragment).mInterstitialAd = AdThatFailsToShow()
+        shorten("https://example.com/page")
+        waitFor("the shortened link") { rows(R.id.url_shortener_recycler_view).size == 1 }
+        assertEquals(0, Hawk.get<Int>("adsClickShorten"))
+
+        tab("Expander")
+        Hawk.put("adsClickExpand", 3)
+        (shown() as UrlExpanderFragment).mInterstitialAd = AdThatFailsToShow()
+        expand(link)
+        waitFor("the expanded link") { rows(R.id.url_expander_recycler_view).size == 1 }
+        assertEquals(0, Hawk.get<Int>("adsClickExpand"))
     }
 
     @Test

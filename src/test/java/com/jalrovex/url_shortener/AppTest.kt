@@ -13,12 +13,16 @@ import com.jalrovex.url_shortener.data.UrlDatabase
 import com.jalrovex.url_shortener.fragments.UrlShortenFragment
 import com.jalrovex.url_shortener.models.ShortenUrlResponse
 import com.orhanobut.hawk.Hawk
+import com.sun.net.httpserver.HttpHandler
+import com.sun.net.httpserver.HttpServer
 import io.ak1.BubbleTabBar
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.URL
 import java.net.URLEncoder
 import shortenapi.ShortenApiServer
@@ -102,6 +106,15 @@ abstract class AppTest {
         val json = URL(server.baseUrl() + "main/v1/short?service=cutt_ly&url=" + URLEncoder.encode(long, "UTF-8")).readText()
         return Regex("\"shortUrl\":\"([^\"]*)\"").find(json)!!.groupValues[1]
     }
+
+    /** A server of the test's own on loopback that answers every request with [handler]. */
+    fun serve(handler: HttpHandler): HttpServer =
+        HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/", handler)
+            start()
+        }
+
+    fun url(server: HttpServer) = "http://" + server.address.address.hostAddress + ":" + server.address.port + "/"
 
     fun stored(key: String): List<ShortenUrlResponse> = Hawk.get(key, arrayListOf<ShortenUrlResponse>())
 

@@ -7,6 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class ExpandTest : AppTest() {
@@ -42,5 +43,21 @@ class ExpandTest : AppTest() {
         assertEquals(0, rows(list).size)
         assertTrue(stored("expandedUrls").isEmpty())
         assertEquals(View.VISIBLE, view<TextView>(R.id.text_empty_expander).visibility)
+    }
+
+    @Test
+    fun linkThatFailsAfterTheUserLeftTheScreenSaysSo() {
+        val leftTheScreen = CountDownLatch(1)
+        val dropping = serve { leftTheScreen.await(); it.close() }
+        launch()
+        tab("Expander")
+        expand(url(dropping) + "page")
+        tab("Home")
+        leftTheScreen.countDown()
+        waitFor("the failure") { toast() != null }
+        dropping.stop(0)
+
+        assertTrue(toast()!!.startsWith("Something wrong!!"))
+        assertTrue(stored("expandedUrls").isEmpty())
     }
 }

@@ -81,6 +81,14 @@ class MenuTest : AppTest() {
     }
 
     @Test
+    fun moreAppsSaysSoWhenNoAppOpensTheLink() {
+        openMenu()
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        choose("More apps")
+        assertEquals("There is no app installed on your device to open this link", toast())
+    }
+
+    @Test
     fun unpaidUpgradeKeepsTheAppFree() {
         openMenu()
         assertTrue(shown(R.id.upgrade_card) && shown(R.id.ad_card) && shown(R.id.banner_ads))

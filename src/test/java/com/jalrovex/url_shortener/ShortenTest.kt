@@ -11,6 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import java.net.URL
+import java.util.concurrent.CountDownLatch
 import shortenapi.ShortenApiServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,11 +91,42 @@ class ShortenTest : AppTest() {
     }
 
     @Test
-    fun unreachableServerFails() {
+    fun linkShortenedWhileTheUserLeavesTheScreenIsKept() {
+        val leftTheScreen = CountDownLatch(1)
+        val slow = serve { exchange ->
+            leftTheScreen.await()
+            val json = URL(server.baseUrl() + exchange.requestURI.toString().substring(1)).readBytes()
+            exchange.sendResponseHeaders(200, json.size.toLong())
+            exchange.responseBody.use { it.write(json) }
+        }
+        UrlShortenFragment.baseUrl = url(slow)
+        launch()
+        shorten("https://example.com/page")
+        tab("Expander")
+        leftTheScreen.countDown()
+        waitFor("the link") { stored("shortenUrls").size == 1 }
+        slow.stop(0)
+
+        tab("Home")
+        assertEquals(listOf("https://example.com/page"), rows(list).map { text(it, R.id.text_long_link) })
+    }
+
+    @Test
+    fun unreachableOrFailingServerFails() {
         launch()
         server.stop()
         shorten("https://example.com/page")
         waitFor("the failure") { toast() != null }
+
+        assertEquals("Failed!!", toast())
+        assertEquals(0, rows(list).size)
+
+        val failing = serve { it.sendResponseHeaders(500, -1); it.close() }
+        UrlShortenFragment.baseUrl = url(failing)
+        clearToasts()
+        shorten("https://example.com/page")
+        waitFor("the error status") { toast() != null }
+        failing.stop(0)
 
         assertEquals("Failed!!", toast())
         assertEquals(0, rows(list).size)

@@ -86,7 +86,10 @@ class UrlExpanderFragment : Fragment() {
                         Hawk.put("adsClickExpand", 0)
                     }
 
-                    override fun onAdFailedToShowFullScreenContent(adError: AdError?) {}
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError?) {
+                        expandURL()
+                        Hawk.put("adsClickExpand", 0)
+                    }
 
                     override fun onAdShowedFullScreenContent() {
                         // Clearing the reference once shown keeps the same ad from being shown
@@ -110,8 +113,8 @@ class UrlExpanderFragment : Fragment() {
         pasteImage.setOnClickListener {
             val clipboard: ClipboardManager =
                     requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val pasteData = clipboard.primaryClip?.getItemAt(0)?.text.toString()
-            shortUrl.setText(pasteData)
+            val pasteData = clipboard.primaryClip?.getItemAt(0)?.text
+            if (pasteData != null) shortUrl.setText(pasteData)
         }
         loadData()
         loadInterstitial()
@@ -205,6 +208,8 @@ class UrlExpanderFragment : Fragment() {
 
     // Opens the link and returns the URL the connection ended up at after redirects
     private fun expand(link: String): String? {
+        // Kept from the start: the user may leave this screen before the link fails.
+        val activity = activity
         return try {
             val url = URL(link)
             val con: HttpURLConnection = url.openConnection() as HttpURLConnection
@@ -212,12 +217,13 @@ class UrlExpanderFragment : Fragment() {
             // final address rather than the input link.
             con.inputStream.read()
             val actualURL: URL = con.url
+            con.disconnect()
             actualURL.toString()
         } catch (e: MalformedURLException) {
             e.printStackTrace()
             Log.d("LalError: ", e.printStackTrace().toString())
-            requireActivity().runOnUiThread {
-                Toast.makeText(requireContext(), "Something wrong!! ${e.printStackTrace()}", Toast.LENGTH_SHORT)
+            activity?.runOnUiThread {
+                Toast.makeText(activity, "Something wrong!! ${e.printStackTrace()}", Toast.LENGTH_SHORT)
                         .show()
             }
             // Returning null tells the caller the link could not be opened.
@@ -225,8 +231,8 @@ class UrlExpanderFragment : Fragment() {
         } catch (e: IOException) {
             e.printStackTrace()
             Log.d("LalErrorIO: ", e.printStackTrace().toString())
-            requireActivity().runOnUiThread {
-                Toast.makeText(requireContext(), "Something wrong!! ${e.printStackTrace()}", Toast.LENGTH_SHORT)
+            activity?.runOnUiThread {
+                Toast.makeText(activity, "Something wrong!! ${e.printStackTrace()}", Toast.LENGTH_SHORT)
                         .show()
             }
             null

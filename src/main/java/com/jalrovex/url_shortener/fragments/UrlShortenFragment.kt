@@ -120,7 +120,8 @@ class UrlShortenFragment : Fragment() {
                     }
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-
+                        shortenURL()
+                        Hawk.put("adsClickShorten", 0)
                     }
 
                     override fun onAdShowedFullScreenContent() {
@@ -141,7 +142,7 @@ class UrlShortenFragment : Fragment() {
         pasteImage.setOnClickListener {
             val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
-            longUrl.setText(clipboard.primaryClip?.getItemAt(0)?.text.toString())
+            clipboard.primaryClip?.getItemAt(0)?.text?.let { longUrl.setText(it) }
 
         }
 
@@ -237,6 +238,8 @@ class UrlShortenFragment : Fragment() {
         val service = retrofit.create(ShortenUrlService::class.java)
 
         val call = service.getShortenUrl(longUrl, shortenUrlProvider)
+        // The callbacks may run after the user has left this screen, so they keep the app's context.
+        val context = requireContext().applicationContext
 
 
         call.enqueue(object : Callback<ShortenUrlResponse> {
@@ -247,8 +250,7 @@ class UrlShortenFragment : Fragment() {
                 // The progress bar shown in shortenURL is hidden on every outcome, both here and
                 // in onFailure.
                 progressBar.visibility = View.GONE
-                // Only a 200 response is handled. Any other code just hides the progress bar and
-                // shows nothing.
+                // Only a 200 response is handled. Any other code fails as an unreachable server does.
                 if (response.code() == 200) {
                     val res = response.body()!!
 
@@ -259,7 +261,7 @@ class UrlShortenFragment : Fragment() {
                     // refusing. Nothing is stored in that case.
                     if (res.shortUrl == null || res.longUrl == res.shortUrl) {
                         Toast.makeText(
-                            requireContext(),
+                            context,
                             "Can't Shorten using this provider. Try Another!!", Toast.LENGTH_SHORT
                         ).show()
                         return
@@ -267,7 +269,7 @@ class UrlShortenFragment : Fragment() {
 
                     // Hawk is initialised again before reading, because this callback can run
                     // after the fragment's setup.
-                    Hawk.init(requireContext()).build()
+                    Hawk.init(context).build()
 
                     // The whole stored list is read, extended by one entry and written back.
                     // Repeated URLs are kept as separate entries.
@@ -282,12 +284,14 @@ class UrlShortenFragment : Fragment() {
 
                     emptyTextureView.visibility = View.GONE
 
+                } else {
+                    Toast.makeText(context, "Failed!!", Toast.LENGTH_SHORT).show()
                 }
             }
 
             override fun onFailure(call: Call<ShortenUrlResponse>, t: Throwable) {
                 progressBar.visibility = View.GONE
-                Toast.makeText(requireContext(), "Failed!!", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, "Failed!!", Toast.LENGTH_SHORT).show()
             }
 
         })

@@ -94,8 +94,7 @@ fun openAppStore(context: Context, link:String) {
         startActivity(context, intent, null)
 
     } catch (e: ActivityNotFoundException) {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
-        startActivity(context, intent, null)
+        Toast.makeText(context, "There is no app installed on your device to open this link", Toast.LENGTH_SHORT).show()
     }
 }
 
