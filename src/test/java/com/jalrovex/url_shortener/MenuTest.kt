@@ -67,7 +67,7 @@ class MenuTest : AppTest() {
     }
 
     @Test
-    fun feedbackWritesAMailOrSaysThatNoMailAppIsThere() {
+    fun feedbackWritesAMailAndMailOrLinksSayWhenNoAppIsThere() {
         openMenu()
         choose("Feedback")
         val mail = started()
@@ -78,12 +78,6 @@ class MenuTest : AppTest() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         choose("Feedback")
         assertEquals("There are no email app installed on your device", toast())
-    }
-
-    @Test
-    fun moreAppsSaysSoWhenNoAppOpensTheLink() {
-        openMenu()
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         choose("More apps")
         assertEquals("There is no app installed on your device to open this link", toast())
     }
