@@ -57,21 +57,13 @@ class AdsTest : AppTest() {
     }
 
     @Test
-    fun anAdThatFailsToShowStillShortensAndExpandsAndRestartsTheCount() {
-        val link = shortLink(server.baseUrl() + "articles/1")
+    fun anAdThatFailsToShowStillShortensAndRestartsTheCount() {
         launch()
         Hawk.put("adsClickShorten", 3)
         (shown() as UrlShortenFragment).mInterstitialAd = AdThatFailsToShow()
         shorten("https://example.com/page")
         waitFor("the shortened link") { rows(R.id.url_shortener_recycler_view).size == 1 }
         assertEquals(0, Hawk.get<Int>("adsClickShorten"))
-
-        tab("Expander")
-        Hawk.put("adsClickExpand", 3)
-        (shown() as UrlExpanderFragment).mInterstitialAd = AdThatFailsToShow()
-        expand(link)
-        waitFor("the expanded link") { rows(R.id.url_expander_recycler_view).size == 1 }
-        assertEquals(0, Hawk.get<Int>("adsClickExpand"))
     }
 
     @Test

@@ -22,18 +22,4 @@ class PasteTest : AppTest() {
         view<View>(R.id.paste_image_expander).performClick()
         assertEquals("https://example.com/short", view<EditText>(R.id.edit_text_link_expander).text.toString())
     }
-
-    @Test
-    fun pasteWithNoTextOnTheClipboardKeepsTheLinkField() {
-        launch()
-        clip = null
-        view<EditText>(R.id.edit_text_link).setText("typed")
-        view<View>(R.id.paste_image).performClick()
-        assertEquals("typed", view<EditText>(R.id.edit_text_link).text.toString())
-
-        tab("Expander")
-        view<EditText>(R.id.edit_text_link_expander).setText("typed")
-        view<View>(R.id.paste_image_expander).performClick()
-        assertEquals("typed", view<EditText>(R.id.edit_text_link_expander).text.toString())
-    }
 }

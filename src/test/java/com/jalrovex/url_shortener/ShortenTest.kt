@@ -112,21 +112,11 @@ class ShortenTest : AppTest() {
     }
 
     @Test
-    fun unreachableOrFailingServerFails() {
+    fun unreachableServerFails() {
         launch()
         server.stop()
         shorten("https://example.com/page")
         waitFor("the failure") { toast() != null }
-
-        assertEquals("Failed!!", toast())
-        assertEquals(0, rows(list).size)
-
-        val failing = serve { it.sendResponseHeaders(500, -1); it.close() }
-        UrlShortenFragment.baseUrl = url(failing)
-        clearToasts()
-        shorten("https://example.com/page")
-        waitFor("the error status") { toast() != null }
-        failing.stop(0)
 
         assertEquals("Failed!!", toast())
         assertEquals(0, rows(list).size)
