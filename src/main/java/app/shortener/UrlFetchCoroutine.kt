@@ -1,5 +1,6 @@
 package app.shortener
 
+import androidx.room.CoroutinesRoom
 import com.jalrovex.url_shortener.data.model.UrlData
 import s4.UrlDaoCall
 
@@ -12,6 +13,6 @@ class UrlFetchCoroutine(
      */
     suspend fun fetch() {
         val dao = repository.urlDao
-        q0.c_2.b(dao.database, UrlDaoCall(dao, urlData, 0))
+        CoroutinesRoom.execute(dao.database, true, UrlDaoCall(dao, urlData, 0))
     }
 }

@@ -1,5 +1,6 @@
 package app.shortener
 
+import androidx.room.CoroutinesRoom
 import com.jalrovex.url_shortener.data.model.UrlData
 import s4.UrlDaoCall
 
@@ -9,6 +10,6 @@ class UrlUploadCoroutine(
 ) {
     suspend fun upload() {
         val dao = repository.urlDao
-        q0.c_2.b(dao.database, UrlDaoCall(dao, urlData, 1))
+        CoroutinesRoom.execute(dao.database, true, UrlDaoCall(dao, urlData, 1))
     }
 }
