@@ -2,7 +2,6 @@ package app.shortener
 
 import androidx.room.CoroutinesRoom
 import com.jalrovex.url_shortener.data.model.UrlData
-import s4.UrlDaoCall
 
 class UrlFetchCoroutine(
     private val repository: UrlRepository,

@@ -1,4 +1,4 @@
-package s4
+package app.shortener
 
 import com.jalrovex.url_shortener.data.UrlDao
 import com.jalrovex.url_shortener.data.model.UrlData
