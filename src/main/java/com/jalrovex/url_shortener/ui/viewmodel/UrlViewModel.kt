@@ -2,8 +2,8 @@ package com.jalrovex.url_shortener.ui.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.loader.content.UrlQueryCallable
 import androidx.room.RoomSQLiteQuery
+import com.jalrovex.url_shortener.data.UrlQueryCallable
 import com.jalrovex.url_shortener.data.model.UrlData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

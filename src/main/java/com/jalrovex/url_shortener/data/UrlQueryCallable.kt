@@ -1,9 +1,8 @@
-package androidx.loader.content
+package com.jalrovex.url_shortener.data
 
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import com.jalrovex.url_shortener.data.UrlDao
 import com.jalrovex.url_shortener.data.model.UrlData
 import java.util.concurrent.Callable
 
