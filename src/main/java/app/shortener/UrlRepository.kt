@@ -5,10 +5,10 @@ import com.jalrovex.url_shortener.data.model.UrlData
 
 class UrlRepository(val urlDao: UrlDao) {
     suspend fun addUrl(urlData: UrlData) {
-        UrlUploadCoroutine(this, urlData).upload()
+        UrlInsertCoroutine(this, urlData).insert()
     }
 
     suspend fun deleteUrl(urlData: UrlData) {
-        UrlFetchCoroutine(this, urlData).fetch()
+        UrlDeleteCoroutine(this, urlData).delete()
     }
 }
