@@ -2,11 +2,9 @@ package app.callbacks
 
 import androidx.lifecycle.ViewModelStoreOwner
 import javax.net.ssl.SSLPeerUnverifiedException
-import kotlin.jvm.internal.Lambda
 
 class SwitchSupplier(@JvmField val caseIndex: Int, @JvmField val instance: Function0<*>) :
-    Lambda<Any?>(0),
-    Function0<Any?> {
+    () -> Any? {
 
     override fun invoke(): Any? {
         when (caseIndex) {

@@ -3,11 +3,9 @@ package app.callbacks
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import kotlin.jvm.internal.Lambda
 
 class ViewModelSupplier(@JvmField val instance: Lazy<*>, @JvmField val caseIndex: Int) :
-    Lambda<Any?>(0),
-    Function0<Any?> {
+    () -> Any? {
 
     override fun invoke(): Any? {
         when (caseIndex) {
