@@ -10,6 +10,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -155,9 +156,9 @@ class ResultActivity : AppCompatActivity() {
         val qrColor = ContextCompat.getColor(this, R.color.white)
         val qrBuilder = T1.b_2(1)
         qrBuilder.b = qrColor
-        qrBuilder.c = 0
+        qrBuilder.c = Color.TRANSPARENT
         qrBuilder.a_5 = 10
-        val innerSpacing = qrBuilder.a().takeIf { it >= 0 } ?: qrBuilder.a()
+        val innerSpacing = qrBuilder.a()
         // A missing short link still renders, encoding an empty string.
         val qrContent = urlData.shortenedUrl ?: ""
         // Each square is squareSize pixels on a side, 10 here. The clamp below then limits spacing
@@ -204,13 +205,8 @@ class ResultActivity : AppCompatActivity() {
 
         // Encode the rendered code as PNG and show it
         val stream = ByteArrayOutputStream()
-        val format = try {
-            Bitmap.CompressFormat.valueOf("PNG".uppercase())
-        } catch (e: Throwable) {
-            Bitmap.CompressFormat.PNG
-        }
         // PNG is lossless, so the quality value has no effect on the output.
-        qrGraphics.c.compress(format, 100.coerceIn(0, 100), stream)
+        qrGraphics.c.compress(Bitmap.CompressFormat.PNG, 100, stream)
         val bytes = stream.toByteArray()
         val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
 
