@@ -22,6 +22,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.app.ShareCompat
 import androidx.core.content.ContextCompat.startActivity
 
+import com.jalrovex.url_shortener.BuildConfig
 import com.jalrovex.url_shortener.R
 
 import kotlinx.coroutines.CoroutineScope
@@ -49,7 +50,7 @@ fun <R> CoroutineScope.executeAsyncTask(
 }
 
 fun getApplicationVersion(): String {
-    return "Version: " + "1.2.5"
+    return "Version: " + BuildConfig.VERSION_NAME
 }
 
 fun showToast(context: Context, message: String) {
